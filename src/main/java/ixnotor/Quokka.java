@@ -1,12 +1,13 @@
 package ixnotor;
 
 import robocode.AdvancedRobot;
+import robocode.RobotDeathEvent;
 import robocode.ScannedRobotEvent;
 import robocode.util.Utils;
 
 public class Quokka extends AdvancedRobot {
 
-  static ScannedRobotEvent target;
+  ScannedRobotEvent target;
 
   public void run() {
     final double centerXY = 500;
@@ -15,7 +16,7 @@ public class Quokka extends AdvancedRobot {
     while (true) {
       double head = getHeadingRadians();
 
-      // target is null until the first scan; the exception is ignored until then
+      // target is null until a scan; the exception is ignored until then
       try {
         if (getGunTurnRemaining() == 0) {
           // Power shrinks with distance: 100 energy at 700 away gives 3.5 × 0.5 = 1.75.
@@ -55,6 +56,12 @@ public class Quokka extends AdvancedRobot {
       || target.getDistance() > event.getDistance()
       || target.getName().equals(event.getName())) {
       target = event;
+    }
+  }
+
+  public void onRobotDeath(RobotDeathEvent event) {
+    if (target != null && target.getName().equals(event.getName())) {
+      target = null;
     }
   }
 }

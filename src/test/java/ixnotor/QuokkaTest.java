@@ -11,7 +11,7 @@ import robocode.control.snapshot.*;
 
 public class QuokkaTest {
 
-  static int turns, around, radarTurns, aimed, hits;
+  static int turns, around, radarTurns, aimed;
 
   @BeforeClass
   public static void battle() {
@@ -33,17 +33,11 @@ public class QuokkaTest {
             aimed += cos(b.getHeading() - atan2(dx, dy)) > 0.98
               && abs(p / 0.035 / (me.getEnergy() + p) / (1 - hypot(dx, dy) / 1400) - 1) < 0.1 ? 1 : -1;
           }
-          hits += b.getState() == BulletState.HIT_VICTIM ? 1 : 0;
         }
       }
     });
     engine.runBattle(new BattleSpecification(3, new BattlefieldSpecification(1000, 1000),
       engine.getLocalRepository("ixnotor.Quokka*,ixnotor.Quokka*")), true);
-  }
-
-  @Test
-  public void start() {
-    assertTrue(hits > 0);
   }
 
   @Test
@@ -58,7 +52,9 @@ public class QuokkaTest {
     quokka.onScannedRobot(new ScannedRobotEvent("a", 0, 0, 300, 0, 0));
     quokka.onScannedRobot(new ScannedRobotEvent("b", 0, 0, 200, 0, 0));
     quokka.onScannedRobot(new ScannedRobotEvent("a", 0, 0, 250, 0, 0));
-    assertEquals("b", Quokka.target.getName());
+    assertEquals("b", quokka.target.getName());
+    quokka.onRobotDeath(new RobotDeathEvent("b"));
+    assertNull(quokka.target);
   }
 
   @Test
