@@ -31,7 +31,7 @@ public class Quokka extends AdvancedRobot {
       setTurnRadarRight(45);
 
       // angle from the field center, offset so the robot circles around it
-      double aCR = Math.atan2(getX() - centerXY, getY() - centerXY) + 0.3141;
+      double angle = Math.atan2(getX() - centerXY, getY() - centerXY) + 0.3141;
 
       if (getDistanceRemaining() == 0) {
         setAhead((Math.random() - 0.5) * 5000);
@@ -41,12 +41,12 @@ public class Quokka extends AdvancedRobot {
         // Backing up, the rear leads, so flip the heading and mirror the 0.3141 offset (0.6282 is
         // twice it).
         head += Math.PI;
-        aCR -= 0.6282;
+        angle -= 0.6282;
       }
 
       // This blocking turn also executes the queued set calls.
-      turnRightRadians(Utils.normalRelativeAngle(-Utils.normalRelativeAngle(head) + Math.atan2(centerXY + Math.sin(aCR) * centerXY - getX(),
-        centerXY + Math.cos(aCR) * centerXY - getY())));
+      turnRightRadians(Utils.normalRelativeAngle(-Utils.normalRelativeAngle(head) + Math.atan2(centerXY + Math.sin(angle) * centerXY - getX(),
+        centerXY + Math.cos(angle) * centerXY - getY())));
     }
   }
 
